@@ -1,0 +1,146 @@
+package com.dradanix.sf.model;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dradanix.sf.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Supplies a fixed 42-cell grid (six weeks) of dates around the given month, starting on a Monday.
+ */
+public final class CalendarAdapter extends BaseAdapter {
+    private Activity activity;
+    private Calendar monthCalendar = Calendar.getInstance();
+    private Calendar selectedDate = Calendar.getInstance();
+    private Calendar today = Calendar.getInstance();
+    private int currentMonth = 0;
+    Resources resources;
+    ArrayList dates;
+
+    private static Boolean isSameDay(Date date1, Date date2) {
+        return (date1.getYear() == date2.getYear() && date1.getMonth() == date2.getMonth()
+                && date1.getDate() == date2.getDate()) ? Boolean.valueOf(true) : Boolean.valueOf(false);
+    }
+
+    /**
+     * The passed Calendar is changed in place: buildDates moves it to the first day of the month
+     * and then past the grid.
+     */
+    public CalendarAdapter(Activity a, Calendar monthCalendar) {
+        this.monthCalendar = monthCalendar;
+        this.activity = a;
+        this.resources = this.activity.getResources();
+        this.dates = buildDates();
+    }
+
+    private ArrayList buildDates() {
+        // Field 5 is DAY_OF_MONTH, 2 is MONTH and 7 is DAY_OF_WEEK (Sunday 1 to Saturday 7).
+        monthCalendar.set(5, 1);
+        this.currentMonth = monthCalendar.get(2);
+        // Days back to reach Monday: Monday gives 0 and Sunday gives -1, which becomes 6.
+        int loopVariance = monthCalendar.get(7) - 2;
+        if (loopVariance < 0) {
+            loopVariance = 6;
+        }
+        monthCalendar.add(7, -loopVariance);
+        // This step back is undone by the loop's first add, because the list is filled through
+        // getTime before each advance.
+        monthCalendar.add(5, -1);
+        ArrayList dateArray = new ArrayList();
+        for (int i = 1; i <= 42; i++) {
+            dateArray.add(monthCalendar.getTime());
+            monthCalendar.add(5, 1);
+        }
+        return dateArray;
+    }
+
+    public final void setSelectedDate(Calendar date) {
+        selectedDate = date;
+    }
+
+    @Override
+    public final int getCount() {
+        return dates.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return dates.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        LinearLayout singleCell;
+        LinearLayout linearHorizentalDate = new LinearLayout(this.activity);
+        // View ids are offset by position, 5000 for cells and 500 for day labels, so they can be
+        // found by position.
+        linearHorizentalDate.setId(position + 5000);
+        LinearLayout linearHorizental = new LinearLayout(this.activity);
+        linearHorizental.setOrientation(0);
+        linearHorizentalDate.setGravity(17);
+        linearHorizentalDate.setOrientation(1);
+        linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.white));
+        Date mDate = (Date) getItem(position);
+        Calendar dayValue = Calendar.getInstance();
+        dayValue.setTime(mDate);
+        int currentMonth = dayValue.get(2);
+        int currentDay = dayValue.get(7);
+        linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.white));
+        // DAY_OF_WEEK 7 is Saturday and 1 is Sunday, so weekends get their own backgrounds.
+        if (currentDay == 7) {
+            linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.text_6));
+        } else if (currentDay == 1) {
+            linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.text_7));
+        }
+        TextView linearMiddle = new TextView(this.activity);
+        linearMiddle.setGravity(1);
+        linearMiddle.setTextSize(9.0f);
+        if (isSameDay(this.today.getTime(), mDate).booleanValue()) {
+            linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.event_center));
+            linearMiddle.setText("TODAY!");
+        }
+        // Later colours override earlier ones: a selected day beats today, and today keeps
+        // calendar_zhe_day, replacing event_center.
+        if (isSameDay(this.selectedDate.getTime(), mDate).booleanValue()) {
+            linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.selection));
+        } else if (isSameDay(this.today.getTime(), mDate).booleanValue()) {
+            linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.calendar_zhe_day));
+        }
+        TextView day = new TextView(this.activity);
+        day.setGravity(1);
+        // Days outside the displayed month are drawn in the noMonth colour.
+        if (currentMonth == this.currentMonth) {
+            linearMiddle.setTextColor(this.resources.getColor(R.color.ToDayText));
+            day.setTextColor(this.resources.getColor(R.color.Text));
+        } else {
+            day.setTextColor(this.resources.getColor(R.color.noMonth));
+            linearMiddle.setTextColor(this.resources.getColor(R.color.noMonth));
+        }
+        day.setText(String.valueOf(mDate.getDate()));
+        day.setId(position + 500);
+        linearHorizentalDate.setTag(mDate);
+        singleCell = linearHorizentalDate;
+        singleCell.addView(day, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        singleCell.addView(linearMiddle, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        return singleCell;
+    }
+
+    @Override
+    public final void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+}
