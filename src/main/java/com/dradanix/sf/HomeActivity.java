@@ -128,7 +128,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         
         // 检查应用版本，每天最多一次
         String today = DateUtil.getToday();
-		String lastTime = CommonConfig.getInstance().getString2("last_check_update_time", "");
+		String lastTime = CommonConfig.getInstance().getString("last_check_update_time", "");
 		// Only the callback writes last_check_update_time, on success or error. A check that never
 		// reports back is retried on the next launch the same day, and the default applies when
 		// nothing has been recorded.

@@ -148,9 +148,8 @@ public class AddNoteActivity extends Activity implements View.OnClickListener {
                 AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
                 Intent intent = new Intent(new StringBuilder(String.valueOf("com.dradanix.sf")).append(".ALARM").toString());
                 intent.putExtra("note_id", id);
-                // Request code 0 with flags 0 gives matching intents the same PendingIntent, with
-                // the extras of the first one kept, so every note's alarm reuses it.
-                PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
+                // The note id is the request code, so each note gets its own PendingIntent and alarm.
+                PendingIntent pi = PendingIntent.getBroadcast(this, id, intent, 0);
                 // Type 0 is RTC_WAKEUP. The timestamp text is "date time:00", e.g. "2014-03-07
                 // 15:00:00", so both edits must keep these formats.
                 am.set(0, DateUtil.parseTimestamp(new StringBuilder(String.valueOf(date)).append(" ").append(time).append(":00").toString()), pi);

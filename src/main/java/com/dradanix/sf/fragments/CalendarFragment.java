@@ -281,6 +281,9 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 
         flipper = new ViewFlipper(homeActivity);
         flipper.setId(55);
+        // Without this the first switch after each buildGrids plays no animation and never
+        // reaches animationListener.
+        flipper.setAnimateFirstView(true);
         today.setTimeInMillis(System.currentTimeMillis());
         today.setFirstDayOfWeek(firstDayOfWeek);
 

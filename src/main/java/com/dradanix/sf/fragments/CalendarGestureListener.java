@@ -46,13 +46,13 @@ final class CalendarGestureListener extends GestureDetector.SimpleOnGestureListe
 		// The tag holds the cell's Date; cells without one are ignored above.
 		final Date date = (Date) ll.getTag();
 		calendarFragment.selectedDate.setTime(date);
-		calendarFragment.currentAdapter.setDate(calendarFragment.selectedDate);
+		calendarFragment.currentAdapter.setSelectedDate(calendarFragment.selectedDate);
 		calendarFragment.currentAdapter.notifyDataSetChanged();
 		// All three month adapters get the new selection, so a month paged into view already shows
 		// it highlighted.
-		calendarFragment.prevAdapter.setDate(calendarFragment.selectedDate);
+		calendarFragment.prevAdapter.setSelectedDate(calendarFragment.selectedDate);
 		calendarFragment.prevAdapter.notifyDataSetChanged();
-		calendarFragment.nextAdapter.setDate(calendarFragment.selectedDate);
+		calendarFragment.nextAdapter.setSelectedDate(calendarFragment.selectedDate);
 		calendarFragment.nextAdapter.notifyDataSetChanged();
 
 		calendarFragment.showNotes(DateUtil.formatDate(date));

@@ -13,7 +13,7 @@ final class CalendarKeyListener implements DialogInterface.OnKeyListener {
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 		
-			calendarFragment.activity.finish();
+			calendarFragment.homeActivity.finish();
 		}
 		// Returning false leaves the back key unconsumed, so the dialog still gets it after the
 		// activity has been told to finish.

@@ -63,8 +63,8 @@ final class NoteAdapter extends BaseAdapter {
 		// Every item must be a Note; a null entry makes the setText calls throw.
 		final Note ne = (Note)getItem(position);
 		holder.timeView.setText(ne.time);
-		holder.nameView.setText(ne.name);
-		holder.noteId = ne.id;
+		holder.nameView.setText(ne.title);
+		holder.noteId = ne.colorIndex;
 
 		return convertView;
 	}

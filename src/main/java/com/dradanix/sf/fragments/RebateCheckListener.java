@@ -20,12 +20,12 @@ final class RebateCheckListener implements android.widget.RadioGroup.OnCheckedCh
 			// 1.0 is the full rebate and 0.5 the half; the choice is written to settings as its
 			// string before fees are recalculated.
 			fragment.rebate = 1.0;
-			fragment.settings.put("default_rebate", String.valueOf(fragment.rebate));
+			fragment.settings.putString("default_rebate", String.valueOf(fragment.rebate));
 			fragment.updateFees();
 			break;
 		case R.id.rebate_half:
 			fragment.rebate = 0.5;
-			fragment.settings.put("default_rebate", String.valueOf(fragment.rebate));
+			fragment.settings.putString("default_rebate", String.valueOf(fragment.rebate));
 			fragment.updateFees();
 			break;
 		}

@@ -68,11 +68,11 @@ public class RegFeeFragment extends BaseFragment {
      * them raw until updateFees overwrites them.
      */
     private void loadDefaults() {
-        propertyFee = Double.valueOf(settings.getString2("default_property_fee",
+        propertyFee = Double.valueOf(settings.getString("default_property_fee",
                 String.valueOf("50")));
-        divorceFee = Double.valueOf(settings.getString2("default_divorce_fee",
+        divorceFee = Double.valueOf(settings.getString("default_divorce_fee",
                 String.valueOf("200")));
-        damagesFee = Double.valueOf(settings.getString2("default_damages_fee",
+        damagesFee = Double.valueOf(settings.getString("default_damages_fee",
                 String.valueOf("300")));
 
         // Shown unrounded, for example "50.0".
@@ -119,7 +119,7 @@ public class RegFeeFragment extends BaseFragment {
 
         rebateGroup = (RadioGroup) view.findViewById(R.id.rebate_group);
         // Only an exact 1 selects the first radio button; any other value selects the second.
-        rebate = Double.valueOf(settings.getString2("default_rebate", "1.0"));
+        rebate = Double.valueOf(settings.getString("default_rebate", "1.0"));
         if (rebate == 1) {
             ((RadioButton) rebateGroup.getChildAt(0)).setChecked(true);
             ((RadioButton) rebateGroup.getChildAt(1)).setChecked(false);

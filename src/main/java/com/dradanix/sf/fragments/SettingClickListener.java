@@ -15,7 +15,7 @@ final class SettingClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Uses the fragment's activity as the intent's context.
-		fragment.startActivity(new Intent(fragment.activity, SettingActivity.class));
+		fragment.startActivity(new Intent(fragment.homeActivity, SettingActivity.class));
 	}
 	
 	final RegFeeFragment fragment;

@@ -14,7 +14,7 @@ public final class CommonConfig extends PrefsBase
 	{
 		// The constructor fills the static prefs, so getPreferences() returns null until
 		// getInstance() has run once.
-		prefs = SiFaApplication.getContext().getSharedPreferences("common_config", Activity.MODE_PRIVATE);
+		prefs = SiFaApplication.getAppContext().getSharedPreferences("common_config", Activity.MODE_PRIVATE);
 	}
 
 	/**

@@ -15,7 +15,7 @@ public final class AppUpdateChecker extends UpdateChecker {
     public AppUpdateChecker(UpdateCallback updateCallback) {
         // If URI parsing failed, callback would stay unset and check() would fail on it.
         try {
-            uri = new URI("http://update.example/sf/update_check.html");
+            uri = new URI(System.getProperty("sf.update.url", "http://update.example/sf/update_check.html"));
             callback = updateCallback;
         } catch (URISyntaxException e) {
             e.printStackTrace();

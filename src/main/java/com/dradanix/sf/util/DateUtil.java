@@ -129,11 +129,10 @@ public final class DateUtil {
     private static PackageInfo getPackageInfo() {
         PackageInfo packageInfo = null;
         try {
-            // Unlike AppUtil, this gets the PackageManager through the base context of
-            // getAppContext().
+            // Unlike AppUtil, this gets the PackageManager through getAppContext().
             String packageName = SiFaApplication.getInstance().getPackageName();
             if (packageManager == null) {
-                packageManager = SiFaApplication.getAppContext().getBaseContext()
+                packageManager = SiFaApplication.getAppContext()
                         .getPackageManager();
             }
             packageInfo = packageManager.getPackageInfo(packageName, 0);
