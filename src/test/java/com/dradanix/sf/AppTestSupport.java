@@ -12,6 +12,7 @@ import com.dradanix.sf.util.NetworkUtil;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +38,22 @@ public abstract class AppTestSupport {
 		clear(NetworkUtil.class, "connectivityManager");
 	}
 
-	private static void clear(Class<?> type, String name) throws Exception {
+	@After
+	public final void closeDatabase() throws Exception {
+		AlarmDatabase database = (AlarmDatabase) field(AlarmDatabase.class, "instance").get(null);
+		if (database != null) {
+			database.close();
+		}
+	}
+
+	private static Field field(Class<?> type, String name) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
+		return field;
+	}
+
+	private static void clear(Class<?> type, String name) throws Exception {
+		Field field = field(type, name);
 		field.set(null, field.getType() == int.class ? (Object) 0 : null);
 	}
 
