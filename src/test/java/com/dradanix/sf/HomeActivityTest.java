@@ -25,7 +25,7 @@ public class HomeActivityTest extends AppTestSupport {
 	public void startsWithThreeTabsAndThreePages() {
 		HomeActivity home = startHome().get();
 		assertEquals("Litigation", ((Button) home.findViewById(R.id.tab_reg_fee)).getText().toString());
-		assertEquals("Applications", ((Button) home.findViewById(R.id.tab_app_fee)).getText().toString());
+		assertEquals("Petitions", ((Button) home.findViewById(R.id.tab_app_fee)).getText().toString());
 		assertEquals("Calendar", ((Button) home.findViewById(R.id.tab_calendar)).getText().toString());
 		FragmentPagerAdapter adapter = (FragmentPagerAdapter) home.pager.getAdapter();
 		assertEquals(3, adapter.getCount());
