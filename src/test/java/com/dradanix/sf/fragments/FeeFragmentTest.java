@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.dradanix.sf.HomeActivity;
 import com.dradanix.sf.R;
 import com.dradanix.sf.SettingActivity;
 import com.dradanix.sf.prefs.CommonConfig;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,30 +29,38 @@ public class FeeFragmentTest extends AppTestSupport {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static void type(HomeActivity home, int page, String amount) {
-		BaseFragment fragment = (BaseFragment) ((HomeActivity.HomeFragmentPagerAdapter) home.pager.getAdapter()).getItem(page);
-		((EditText) fragment.getView().findViewById(R.id.money_input)).setText(amount);
+	private static View page(HomeActivity home, int position) {
+		return ((HomeActivity.HomeFragmentPagerAdapter) home.pager.getAdapter()).getItem(position).getView();
 	}
 
-	private static String[] regFees(HomeActivity home) {
-		return new String[] { text(home, R.id.property_fee_amount), text(home, R.id.divorce_fee_amount),
-				text(home, R.id.damages_fee_amount) };
+	private static void type(HomeActivity home, int position, String amount) {
+		((EditText) page(home, position).findViewById(R.id.money_input)).setText(amount);
 	}
 
-	private static String[] appFees(HomeActivity home) {
-		BaseFragment page = (BaseFragment) ((HomeActivity.HomeFragmentPagerAdapter) home.pager.getAdapter()).getItem(1);
-		return new String[] { ((TextView) page.getView().findViewById(R.id.execute_fee_amount)).getText().toString(),
-				((TextView) page.getView().findViewById(R.id.preserve_fee_amount)).getText().toString(),
-				((TextView) page.getView().findViewById(R.id.payment_fee_amount)).getText().toString() };
+	/** The texts of the given views of one page, as "[a, b, c]". */
+	private static String shown(HomeActivity home, int position, int... ids) {
+		String[] texts = new String[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			texts[i] = ((TextView) page(home, position).findViewById(ids[i])).getText().toString();
+		}
+		return Arrays.toString(texts);
+	}
+
+	private static String regFees(HomeActivity home) {
+		return shown(home, 0, R.id.property_fee_amount, R.id.divorce_fee_amount, R.id.damages_fee_amount);
+	}
+
+	private static String appFees(HomeActivity home) {
+		return shown(home, 1, R.id.execute_fee_amount, R.id.preserve_fee_amount, R.id.payment_fee_amount);
 	}
 
 	@Test
 	public void amountGivesLitigationFees() {
 		HomeActivity home = startHome().get();
 		type(home, 0, "100000");
-		assertEquals("[2300.0, 200.0, 800.0]", java.util.Arrays.toString(regFees(home)));
+		assertEquals("[2300.0, 200.0, 800.0]", regFees(home));
 		type(home, 0, "");
-		assertEquals("[50.0, 200.0, 300.0]", java.util.Arrays.toString(regFees(home)));
+		assertEquals("[50.0, 200.0, 300.0]", regFees(home));
 	}
 
 	@Test
@@ -57,7 +68,7 @@ public class FeeFragmentTest extends AppTestSupport {
 		HomeActivity home = startHome().get();
 		type(home, 0, "100000");
 		((RadioButton) home.findViewById(R.id.rebate_half)).performClick();
-		assertEquals("[1150.0, 100.0, 400.0]", java.util.Arrays.toString(regFees(home)));
+		assertEquals("[1150.0, 100.0, 400.0]", regFees(home));
 		assertEquals("0.5", CommonConfig.getInstance().getString("default_rebate", ""));
 
 		HomeActivity again = startHome().get();
@@ -94,7 +105,7 @@ public class FeeFragmentTest extends AppTestSupport {
 		assertTrue(setting.isFinishing());
 
 		controller.pause().resume();
-		assertEquals("[50.0, 400.0, 600.0]", java.util.Arrays.toString(regFees(home)));
+		assertEquals("[50.0, 400.0, 600.0]", regFees(home));
 		assertEquals("Base fees: property 60.0, divorce 400.0, damages 600.0 yuan.", text(home, R.id.tip));
 	}
 
@@ -102,9 +113,9 @@ public class FeeFragmentTest extends AppTestSupport {
 	public void amountGivesApplicationFees() {
 		HomeActivity home = startHome().get();
 		type(home, 1, "100000");
-		assertEquals("[1400.0, 1020.0, 766.67]", java.util.Arrays.toString(appFees(home)));
+		assertEquals("[1400.0, 1020.0, 766.67]", appFees(home));
 		type(home, 1, "1000000");
-		assertEquals("[12400.0, 5000.0, 4600.0]", java.util.Arrays.toString(appFees(home)));
+		assertEquals("[12400.0, 5000.0, 4600.0]", appFees(home));
 	}
 
 	@Test
@@ -119,14 +130,14 @@ public class FeeFragmentTest extends AppTestSupport {
 		String[][] reg = { { "60000", "[1300.0, 200.0, 400.0]" }, { "300000", "[5800.0, 700.0, 1800.0]" } };
 		for (String[] c : reg) {
 			type(home, 0, c[0]);
-			assertEquals(c[0], c[1], java.util.Arrays.toString(regFees(home)));
+			assertEquals(c[0], c[1], regFees(home));
 		}
 		String[][] app = { { "1000", "[50.0, 30.0, 16.67]" }, { "50000", "[650.0, 520.0, 350.0]" },
 				{ "200000", "[2900.0, 1520.0, 1433.33]" }, { "5000000", "[52400.0, 5000.0, 15600.0]" },
 				{ "10000000", "[77400.0, 5000.0, 27266.67]" }, { "20000000", "[87400.0, 5000.0, 47266.67]" } };
 		for (String[] c : app) {
 			type(home, 1, c[0]);
-			assertEquals(c[0], c[1], java.util.Arrays.toString(appFees(home)));
+			assertEquals(c[0], c[1], appFees(home));
 		}
 	}
 }
