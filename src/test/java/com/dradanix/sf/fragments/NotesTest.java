@@ -141,7 +141,8 @@ public class NotesTest extends AppTestSupport {
 	/** Opens the detail of the first note listed under today on the calendar page. */
 	private static NoteDetailActivity openListedNote(HomeActivity home) {
 		ListView list = (ListView) CalendarFragmentTest.openCalendar(home).getView().findViewById(R.id.note_list);
-		// The row as the list's adapter makes it: Robolectric's tall text leaves the list no room.
+		// The row as the list's adapter makes it: Robolectric's legacy graphics draw text so tall that
+		// the month grid leaves the list no room to lay rows out.
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(NoteDetailActivity.class.getName(), intent.getComponent().getClassName());
