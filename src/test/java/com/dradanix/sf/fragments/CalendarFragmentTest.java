@@ -3,12 +3,12 @@ package com.dradanix.sf.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,7 +66,7 @@ public class CalendarFragmentTest extends AppTestSupport {
 		assertEquals(Calendar.MONDAY, first.get(Calendar.DAY_OF_WEEK));
 		String dates = "";
 		for (int i = 0; i < 42; i++) {
-			dates += new SimpleDateFormat("yyyy-MM-dd,").format((Date) calendar.currentAdapter.getItem(i));
+			dates += DateUtil.formatDate((Date) calendar.currentAdapter.getItem(i)) + ",";
 		}
 		for (int day = 1; day <= now.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
 			assertTrue(dates.contains(String.format("%s-%02d,", month(now), day)));
@@ -86,19 +86,13 @@ public class CalendarFragmentTest extends AppTestSupport {
 			expected.set(Calendar.DAY_OF_MONTH, 1);
 			expected.add(Calendar.MONTH, 1);
 			assertEquals(month(expected), shownMonth(calendar));
-			assertEquals(expected.get(Calendar.MONTH), month((Date) calendar.currentAdapter.getItem(20)));
+			assertTrue(DateUtil.formatDate((Date) calendar.currentAdapter.getItem(20)).startsWith(month(expected)));
 		}
 		for (int i = 0; i < 13; i++) {
 			fling(calendar, 100, 300);
 			expected.add(Calendar.MONTH, -1);
 			assertEquals(month(expected), shownMonth(calendar));
 		}
-	}
-
-	private static int month(Date date) {
-		Calendar cal = Calendar.getInstance();
-		cal.setTime(date);
-		return cal.get(Calendar.MONTH);
 	}
 
 	/** A tap on the day cell that shows the given date, through the fragment's own touch listener. */
