@@ -67,8 +67,8 @@ public final class WeekdayAdapter extends BaseAdapter {
 	final CalendarFragment calendarFragment;
 	private Activity activity;
 	/**
-	 * Order sets the columns: Monday first, Sunday last, seven entries, as in the month grid.
+	 * Order sets the columns: Sunday first, Saturday last, seven entries.
 	 */
-	int[] dayNames = { R.string.Mon, R.string.Tue, R.string.Wed, R.string.Thu, R.string.Fri, R.string.Sat, R.string.Sun };
+	int[] dayNames = { R.string.Sun, R.string.Mon, R.string.Tue, R.string.Wed, R.string.Thu, R.string.Fri, R.string.Sat };
 
 }

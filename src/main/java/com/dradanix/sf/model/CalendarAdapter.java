@@ -52,13 +52,13 @@ public final class CalendarAdapter extends BaseAdapter {
             loopVariance = 6;
         }
         monthCalendar.add(7, -loopVariance);
-        // This step back is undone by the loop's first add, because each advance comes before
-        // the list takes the date through getTime.
+        // This step back is undone by the loop's first add, because the list is filled through
+        // getTime before each advance.
         monthCalendar.add(5, -1);
         ArrayList dateArray = new ArrayList();
         for (int i = 1; i <= 42; i++) {
-            monthCalendar.add(5, 1);
             dateArray.add(monthCalendar.getTime());
+            monthCalendar.add(5, 1);
         }
         return dateArray;
     }

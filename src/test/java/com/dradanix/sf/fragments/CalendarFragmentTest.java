@@ -23,6 +23,7 @@ import com.dradanix.sf.util.DateUtil;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -53,17 +54,19 @@ public class CalendarFragmentTest extends AppTestSupport {
 	}
 
 	@Test
-	public void showsThisMonthMondayFirst() {
+	public void showsThisMonthSundayFirst() {
 		CalendarFragment calendar = openCalendar(startHome().get());
 		Calendar now = Calendar.getInstance();
 		assertEquals(month(now), shownMonth(calendar));
 		GridView header = (GridView) calendar.getView().findViewById(66);
 		assertEquals(7, header.getNumColumns());
-		assertEquals(R.string.Mon, header.getAdapter().getItem(0));
+		assertEquals(R.string.Sun, header.getAdapter().getItem(0));
 		assertEquals(42, calendar.currentAdapter.getCount());
-		Calendar first = Calendar.getInstance();
-		first.setTime((Date) calendar.currentAdapter.getItem(0));
-		assertEquals(Calendar.MONDAY, first.get(Calendar.DAY_OF_WEEK));
+		// Each header column names the weekday of the first row's cell beneath it.
+		for (int i = 0; i < 7; i++) {
+			assertEquals(new SimpleDateFormat("EEE", Locale.US).format((Date) calendar.currentAdapter.getItem(i)),
+					calendar.getString((Integer) header.getAdapter().getItem(i)));
+		}
 		String dates = "";
 		for (int i = 0; i < 42; i++) {
 			dates += DateUtil.formatDate((Date) calendar.currentAdapter.getItem(i)) + ",";
