@@ -61,8 +61,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	private ArrayList fragments;
 	/**
-	 * Stays null until selectTab first runs, and selectTab only runs from the pager's
-	 * onPageSelected.
+	 * Set to RegFee in onCreate, since the pager starts on page 0 without a page change; after
+	 * that selectTab sets it from the pager's onPageSelected.
 	 */
 	public HomeTab currentTab = null;
 	
@@ -125,6 +125,10 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         // With three pages, a limit of 2 keeps every page's fragment alive whichever page is
         // showing. Swiping therefore never rebuilds a page.
         pager.setOffscreenPageLimit(2);
+        // Page 0 shows first and fires no onPageSelected, so its tab is marked here. The page
+        // itself refreshes in its own onResume.
+        currentTab = HomeTab.RegFee;
+        regFeeTab.setBackgroundColor(getResources().getColor(R.color.tab_bg_highlight));
         
         // 检查应用版本，每天最多一次
         String today = DateUtil.getToday();

@@ -42,6 +42,11 @@ public class HomeActivityTest extends AppTestSupport {
 		Button calendarTab = (Button) home.findViewById(R.id.tab_calendar);
 		int highlight = home.getResources().getColor(R.color.tab_bg_highlight);
 
+		// The pager starts on the first page, so its tab is highlighted before any tap.
+		regTab.performClick();
+		assertEquals(HomeTab.RegFee, home.currentTab);
+		assertEquals(highlight, ((ColorDrawable) regTab.getBackground()).getColor());
+
 		calendarTab.performClick();
 		assertEquals(2, home.pager.getCurrentItem());
 		assertEquals(HomeTab.Calendar, home.currentTab);

@@ -77,10 +77,10 @@ public final class AlarmDatabase extends SQLiteOpenHelper
 					db.endTransaction();
 				}
 			}
+			// Still under the lock, so no other insert can come between: once the insert above
+			// succeeds, the highest _id is its row.
+			return getLatestAlarm().colorIndex;
 		}
-		// Runs after the lock is released and reads the row with the highest _id, which need not
-		// be the row just inserted if another insert slips in between.
-		return getLatestAlarm().colorIndex;
 	}
 
 	public static void deleteAlarm(int id)

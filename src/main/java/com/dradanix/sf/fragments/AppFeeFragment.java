@@ -1,7 +1,6 @@
 package com.dradanix.sf.fragments;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +30,8 @@ public class AppFeeFragment extends BaseFragment {
      */
     final void updateFees() {
         String valueStr = amountInput.getText().toString();
-        // Empty input counts as 0. Text that is not a number makes Double.valueOf throw.
-        double val = TextUtils.isEmpty(valueStr) ? 0 : Double.valueOf(valueStr);
+        // Empty input, or text that is not a number yet such as ".", counts as 0.
+        double val = parseAmount(valueStr, 0);
         // fee1 to fee4 are the running totals at the top of each bracket: 10,000 yuan gives 50,
         // and 500,000 gives 50 + 7,350 = 7,400.
         double fee1 = calcTierFee(1_0_000);

@@ -32,6 +32,18 @@ public class BaseFragment extends Fragment {
      */
     public static long lastUpdate = 0;
 
+    /**
+     * Reads an amount as typed; text that is not a number, such as "" or a lone ".", gives the
+     * fallback.
+     */
+    protected static double parseAmount(String text, double fallback) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     protected static double round2(double v) {
         // Rounds to two decimals, for example 12.345 gives 12.35 (ties round up).
         return Math.round(v * 100) / 100d;

@@ -1,7 +1,6 @@
 package com.dradanix.sf.fragments;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +43,8 @@ public class RegFeeFragment extends BaseFragment {
         double fee;
 
         String valueStr = amountInput.getText().toString();
-        // Empty input counts as 0. Text that is not a number makes Double.valueOf throw.
-        double val = TextUtils.isEmpty(valueStr) ? 0 : Double.valueOf(valueStr);
+        // Empty input, or text that is not a number yet such as ".", counts as 0.
+        double val = parseAmount(valueStr, 0);
         // 财产案件费用计算
         fee = calcBaseFee(val);
         fee *= rebate;
@@ -64,16 +63,16 @@ public class RegFeeFragment extends BaseFragment {
     }
 
     /**
-     * Reads the three base fees from the settings, with the defaults 50, 200 and 300, and shows
-     * them raw until updateFees overwrites them.
+     * Reads the three base fees from the settings, with the defaults 50, 200 and 300 (also used
+     * for a setting that is not a number), and shows them raw until updateFees overwrites them.
      */
     private void loadDefaults() {
-        propertyFee = Double.valueOf(settings.getString("default_property_fee",
-                String.valueOf("50")));
-        divorceFee = Double.valueOf(settings.getString("default_divorce_fee",
-                String.valueOf("200")));
-        damagesFee = Double.valueOf(settings.getString("default_damages_fee",
-                String.valueOf("300")));
+        propertyFee = parseAmount(settings.getString("default_property_fee",
+                String.valueOf("50")), 50);
+        divorceFee = parseAmount(settings.getString("default_divorce_fee",
+                String.valueOf("200")), 200);
+        damagesFee = parseAmount(settings.getString("default_damages_fee",
+                String.valueOf("300")), 300);
 
         // Shown unrounded, for example "50.0".
         propertyFeeView.setText(String.valueOf(propertyFee));

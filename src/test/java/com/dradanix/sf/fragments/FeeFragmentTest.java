@@ -61,6 +61,8 @@ public class FeeFragmentTest extends AppTestSupport {
 		assertEquals("[2300.0, 200.0, 800.0]", regFees(home));
 		type(home, 0, "");
 		assertEquals("[50.0, 200.0, 300.0]", regFees(home));
+		type(home, 0, ".");
+		assertEquals("[50.0, 200.0, 300.0]", regFees(home));
 	}
 
 	@Test
@@ -107,6 +109,14 @@ public class FeeFragmentTest extends AppTestSupport {
 		controller.pause().resume();
 		assertEquals("[50.0, 400.0, 600.0]", regFees(home));
 		assertEquals("Base fees: property 60.0, divorce 400.0, damages 600.0 yuan.", text(home, R.id.tip));
+
+		// A fee left blank or unfinished falls back to its default.
+		setting = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+		((EditText) setting.findViewById(R.id.property_fee_setting)).setText("");
+		((EditText) setting.findViewById(R.id.damages_fee_setting)).setText(".");
+		setting.findViewById(R.id.ok_button).performClick();
+		controller.pause().resume();
+		assertEquals("Base fees: property 50.0, divorce 400.0, damages 300.0 yuan.", text(home, R.id.tip));
 	}
 
 	@Test
@@ -116,6 +126,8 @@ public class FeeFragmentTest extends AppTestSupport {
 		assertEquals("[1400.0, 1020.0, 766.67]", appFees(home));
 		type(home, 1, "1000000");
 		assertEquals("[12400.0, 5000.0, 4600.0]", appFees(home));
+		type(home, 1, ".");
+		assertEquals("[50.0, 30.0, 16.67]", appFees(home));
 	}
 
 	@Test
