@@ -154,10 +154,10 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		appFeeTab.setBackgroundDrawable(null);
 		calendarTab.setBackgroundDrawable(null);
 		
-		int hightLight = getResources().getColor(R.color.tab_bg_highlight);
-		if (tab == HomeTab.RegFee) { regFeeTab.setBackgroundColor(hightLight); } 
-		else if (tab == HomeTab.AppFee) { appFeeTab.setBackgroundColor(hightLight); } 
-		else if (tab == HomeTab.Calendar) { calendarTab.setBackgroundColor(hightLight); } 
+		int highlight = getResources().getColor(R.color.tab_bg_highlight);
+		if (tab == HomeTab.RegFee) { regFeeTab.setBackgroundColor(highlight); } 
+		else if (tab == HomeTab.AppFee) { appFeeTab.setBackgroundColor(highlight); } 
+		else if (tab == HomeTab.Calendar) { calendarTab.setBackgroundColor(highlight); } 
 		// The calendar page uses refreshNotes, while the two fee pages use refresh.
 		currentTab = tab;
 		
@@ -286,10 +286,10 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		}
 		
 		@Override
-		public void onPageScrollStateChanged(int pixTrigger) { }
+		public void onPageScrollStateChanged(int state) { }
 		
 		@Override
-		public void onPageScrolled(int currentPage, float toTop, int toLeft) { }
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 		
 		@Override
 		public void onPageSelected(int position) {

@@ -20,19 +20,18 @@ final class UpdateCheckCallback implements UpdateCallback {
 	final HomeActivity activity;
 
 	/**
-	 * Holds the date HomeActivity passes in, which is today's date rather than an earlier check
-	 * time.
+	 * The date of this check, which HomeActivity passes in as today's date.
 	 */
-	private final String lastCheckTime;
+	private final String checkDate;
 	
 	/**
 	 * 新版本更新回调
 	 * @param homeActivity
-	 * @param lastTime 最近一次版本检查时间
+	 * @param today 本次检查的日期
 	 */
-	UpdateCheckCallback(HomeActivity homeActivity, String lastTime) {
+	UpdateCheckCallback(HomeActivity homeActivity, String today) {
 		activity = homeActivity;
-		lastCheckTime = lastTime;
+		checkDate = today;
 		
 	}
 
@@ -40,7 +39,7 @@ final class UpdateCheckCallback implements UpdateCallback {
 	public final void onError() {
 		// The date is recorded even on failure, so a failed check is not retried until the next
 		// day.
-		CommonConfig.getInstance().putString("last_check_update_time", lastCheckTime);
+		CommonConfig.getInstance().putString("last_check_update_time", checkDate);
 	}
 	
 	/**
@@ -48,7 +47,7 @@ final class UpdateCheckCallback implements UpdateCallback {
 	 */
 	@Override
 	public final void onSuccess(Object obj) {
-		CommonConfig.getInstance().putString("last_check_update_time", lastCheckTime);
+		CommonConfig.getInstance().putString("last_check_update_time", checkDate);
 		
 		int verCode = DateUtil.getVersionCode();
 		VersionInfo verInfo = (VersionInfo)obj;

@@ -79,7 +79,7 @@ public final class AlarmDatabase extends SQLiteOpenHelper
 			}
 			// Still under the lock, so no other insert can come between: once the insert above
 			// succeeds, the highest _id is its row.
-			return getLatestAlarm().colorIndex;
+			return getLatestAlarm().id;
 		}
 	}
 

@@ -49,7 +49,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     /**
      * 星期标题表格
      */
-    private GridView calendarGrid;
+    private GridView weekdayGrid;
     /**
      * 上一个月的日期表格
      */
@@ -184,11 +184,11 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         flipper.addView(prevGrid);
 
         // 改顶部按钮文本内容
-        String speed = new StringBuilder(String.valueOf(currentCalendar
+        String monthText = new StringBuilder(String.valueOf(currentCalendar
                 .get(Calendar.YEAR))).append("-")
                 .append(NumberFormatUtil.formatTwoDigits(
                         currentCalendar.get(Calendar.MONTH) + 1)).toString();
-        todayButton.setText(speed);
+        todayButton.setText(monthText);
     }
 
     /**
@@ -322,20 +322,20 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         int padding = (display.getWidth() - cellWidth * 7) / 2;
 
         gv.setPadding(padding, 0, 0, 0);
-        this.calendarGrid = gv;
+        this.weekdayGrid = gv;
 
         rlp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        calendarGrid.setLayoutParams(rlp);
-        calendarGrid.setVerticalSpacing(0);
-        calendarGrid.setHorizontalSpacing(0);
+        weekdayGrid.setLayoutParams(rlp);
+        weekdayGrid.setVerticalSpacing(0);
+        weekdayGrid.setHorizontalSpacing(0);
 
         WeekdayAdapter adapter = new WeekdayAdapter(this, homeActivity);
 
-        calendarGrid.setAdapter(adapter);
-        calendarGrid.setId(66);
+        weekdayGrid.setAdapter(adapter);
+        weekdayGrid.setId(66);
 
         RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
@@ -343,7 +343,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         // Positioned below a view with id 77; this layout gives no view that id.
         llp.addRule(RelativeLayout.BELOW, 77);
 
-        rootLayout.addView(calendarGrid, llp);
+        rootLayout.addView(weekdayGrid, llp);
         // 生成日历表格
         buildGrids();
         // 滑动的内容
@@ -360,11 +360,11 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         month = currentCalendar.get(Calendar.MONTH);
         year = currentCalendar.get(Calendar.YEAR);
         // 显示当前月日历
-        String speed = new StringBuilder(String.valueOf(currentCalendar
+        String monthText = new StringBuilder(String.valueOf(currentCalendar
                 .get(Calendar.YEAR))).append("-")
                 .append(NumberFormatUtil.formatTwoDigits(
                         currentCalendar.get(Calendar.MONTH) + 1)).toString();
-        todayButton.setText(speed);
+        todayButton.setText(monthText);
         // 回退到所在周的周一
 
         int dw = currentCalendar.get(Calendar.DAY_OF_WEEK) - 2;

@@ -39,12 +39,12 @@ final class CalendarGestureListener extends GestureDetector.SimpleOnGestureListe
 		final int pos = calendarFragment.currentGrid.pointToPosition((int) e.getX(), (int) e.getY());
 		// Day cells are found by id, which is the grid position plus 5000; a tap on no cell gives
 		// -1 and so finds nothing.
-		final LinearLayout ll = (LinearLayout) calendarFragment.currentGrid.findViewById(pos + 5000);
-		if (ll == null || ll.getTag() == null)
+		final LinearLayout cell = (LinearLayout) calendarFragment.currentGrid.findViewById(pos + 5000);
+		if (cell == null || cell.getTag() == null)
 			return false;
 
 		// The tag holds the cell's Date; cells without one are ignored above.
-		final Date date = (Date) ll.getTag();
+		final Date date = (Date) cell.getTag();
 		calendarFragment.selectedDate.setTime(date);
 		calendarFragment.currentAdapter.setSelectedDate(calendarFragment.selectedDate);
 		calendarFragment.currentAdapter.notifyDataSetChanged();

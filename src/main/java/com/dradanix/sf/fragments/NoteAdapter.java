@@ -23,11 +23,11 @@ final class NoteAdapter extends BaseAdapter {
 	/**
 	 * A null list leaves the current items as they are; any other list replaces them.
 	 */
-	public final void setItems(List items2) {
-		if (items2 != null) {
+	public final void setItems(List newItems) {
+		if (newItems != null) {
 			// Items are copied, so later changes to the caller's list do not reach the adapter.
 			items.clear();
-			items.addAll(items2);
+			items.addAll(newItems);
 		}
 	}
 
@@ -61,10 +61,10 @@ final class NoteAdapter extends BaseAdapter {
 		}
 
 		// Every item must be a Note; a null entry makes the setText calls throw.
-		final Note ne = (Note)getItem(position);
-		holder.timeView.setText(ne.time);
-		holder.nameView.setText(ne.title);
-		holder.noteId = ne.colorIndex;
+		final Note note = (Note)getItem(position);
+		holder.timeView.setText(note.time);
+		holder.nameView.setText(note.title);
+		holder.noteId = note.id;
 
 		return convertView;
 	}

@@ -39,28 +39,28 @@ public final class WeekdayAdapter extends BaseAdapter {
 
 		// A new view is built for every position; convertView is never reused.
 		LinearLayout linearLayout = new LinearLayout(activity);
-		TextView dateView = new TextView(activity);
-		dateView.setFocusable(false);
-		dateView.setBackgroundColor(0x0);
+		TextView nameView = new TextView(activity);
+		nameView.setFocusable(false);
+		nameView.setBackgroundColor(0x0);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
-		dateView.setGravity(android.view.Gravity.CENTER_HORIZONTAL | android.view.Gravity.CENTER_VERTICAL);
+		nameView.setGravity(android.view.Gravity.CENTER_HORIZONTAL | android.view.Gravity.CENTER_VERTICAL);
 
 		LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 
 		// Each item is a string resource id, so it is compared to resource ids, not to day
 		// numbers.
-		final int day = (Integer)getItem(position);
-		dateView.setTextColor(Color.WHITE);
+		final int nameResId = (Integer)getItem(position);
+		nameView.setTextColor(Color.WHITE);
 		final Resources res = calendarFragment.getResources();
 		// Saturday and Sunday get their own background colours; the other days stay transparent.
-		if (day == R.string.Sat) {
-			dateView.setBackgroundColor(res.getColor(R.color.title_text_6));
-		} else if (day == R.string.Sun) {
-			dateView.setBackgroundColor(res.getColor(R.color.title_text_7));
+		if (nameResId == R.string.Sat) {
+			nameView.setBackgroundColor(res.getColor(R.color.title_text_6));
+		} else if (nameResId == R.string.Sun) {
+			nameView.setBackgroundColor(res.getColor(R.color.title_text_7));
 		}
 
-		dateView.setText((Integer)getItem(position));
-		linearLayout.addView(dateView, tvParams);
+		nameView.setText((Integer)getItem(position));
+		linearLayout.addView(nameView, tvParams);
 		return linearLayout;
 	}
 	

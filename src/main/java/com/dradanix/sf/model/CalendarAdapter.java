@@ -47,11 +47,11 @@ public final class CalendarAdapter extends BaseAdapter {
         monthCalendar.set(5, 1);
         this.currentMonth = monthCalendar.get(2);
         // Days back to reach Monday: Monday gives 0 and Sunday gives -1, which becomes 6.
-        int loopVariance = monthCalendar.get(7) - 2;
-        if (loopVariance < 0) {
-            loopVariance = 6;
+        int daysBack = monthCalendar.get(7) - 2;
+        if (daysBack < 0) {
+            daysBack = 6;
         }
-        monthCalendar.add(7, -loopVariance);
+        monthCalendar.add(7, -daysBack);
         // This step back is undone by the loop's first add, because the list is filled through
         // getTime before each advance.
         monthCalendar.add(5, -1);
@@ -85,57 +85,57 @@ public final class CalendarAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout singleCell;
-        LinearLayout linearHorizentalDate = new LinearLayout(this.activity);
+        LinearLayout cell = new LinearLayout(this.activity);
         // View ids are offset by position, 5000 for cells and 500 for day labels, so they can be
         // found by position.
-        linearHorizentalDate.setId(position + 5000);
+        cell.setId(position + 5000);
         LinearLayout linearHorizental = new LinearLayout(this.activity);
         linearHorizental.setOrientation(0);
-        linearHorizentalDate.setGravity(17);
-        linearHorizentalDate.setOrientation(1);
-        linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.white));
-        Date mDate = (Date) getItem(position);
-        Calendar dayValue = Calendar.getInstance();
-        dayValue.setTime(mDate);
-        int currentMonth = dayValue.get(2);
-        int currentDay = dayValue.get(7);
-        linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.white));
+        cell.setGravity(17);
+        cell.setOrientation(1);
+        cell.setBackgroundColor(this.resources.getColor(R.color.white));
+        Date date = (Date) getItem(position);
+        Calendar cellCalendar = Calendar.getInstance();
+        cellCalendar.setTime(date);
+        int cellMonth = cellCalendar.get(2);
+        int dayOfWeek = cellCalendar.get(7);
+        cell.setBackgroundColor(this.resources.getColor(R.color.white));
         // DAY_OF_WEEK 7 is Saturday and 1 is Sunday, so weekends get their own backgrounds.
-        if (currentDay == 7) {
-            linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.text_6));
-        } else if (currentDay == 1) {
-            linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.text_7));
+        if (dayOfWeek == 7) {
+            cell.setBackgroundColor(this.resources.getColor(R.color.text_6));
+        } else if (dayOfWeek == 1) {
+            cell.setBackgroundColor(this.resources.getColor(R.color.text_7));
         }
-        TextView linearMiddle = new TextView(this.activity);
-        linearMiddle.setGravity(1);
-        linearMiddle.setTextSize(9.0f);
-        if (isSameDay(this.today.getTime(), mDate).booleanValue()) {
-            linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.event_center));
-            linearMiddle.setText("TODAY!");
+        TextView todayLabel = new TextView(this.activity);
+        todayLabel.setGravity(1);
+        todayLabel.setTextSize(9.0f);
+        if (isSameDay(this.today.getTime(), date).booleanValue()) {
+            cell.setBackgroundColor(this.resources.getColor(R.color.event_center));
+            todayLabel.setText("TODAY!");
         }
         // Later colours override earlier ones: a selected day beats today, and today keeps
         // calendar_zhe_day, replacing event_center.
-        if (isSameDay(this.selectedDate.getTime(), mDate).booleanValue()) {
-            linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.selection));
-        } else if (isSameDay(this.today.getTime(), mDate).booleanValue()) {
-            linearHorizentalDate.setBackgroundColor(this.resources.getColor(R.color.calendar_zhe_day));
+        if (isSameDay(this.selectedDate.getTime(), date).booleanValue()) {
+            cell.setBackgroundColor(this.resources.getColor(R.color.selection));
+        } else if (isSameDay(this.today.getTime(), date).booleanValue()) {
+            cell.setBackgroundColor(this.resources.getColor(R.color.calendar_zhe_day));
         }
         TextView day = new TextView(this.activity);
         day.setGravity(1);
         // Days outside the displayed month are drawn in the noMonth colour.
-        if (currentMonth == this.currentMonth) {
-            linearMiddle.setTextColor(this.resources.getColor(R.color.ToDayText));
+        if (cellMonth == this.currentMonth) {
+            todayLabel.setTextColor(this.resources.getColor(R.color.ToDayText));
             day.setTextColor(this.resources.getColor(R.color.Text));
         } else {
             day.setTextColor(this.resources.getColor(R.color.noMonth));
-            linearMiddle.setTextColor(this.resources.getColor(R.color.noMonth));
+            todayLabel.setTextColor(this.resources.getColor(R.color.noMonth));
         }
-        day.setText(String.valueOf(mDate.getDate()));
+        day.setText(String.valueOf(date.getDate()));
         day.setId(position + 500);
-        linearHorizentalDate.setTag(mDate);
-        singleCell = linearHorizentalDate;
+        cell.setTag(date);
+        singleCell = cell;
         singleCell.addView(day, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        singleCell.addView(linearMiddle, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        singleCell.addView(todayLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return singleCell;
     }
 

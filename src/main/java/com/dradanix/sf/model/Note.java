@@ -1,7 +1,7 @@
 package com.dradanix.sf.model;
 
 public final class Note {
-    public int colorIndex;
+    public int id;
     public String date;
     public int priority;
     public String remark;
@@ -9,18 +9,18 @@ public final class Note {
     public String title;
 
     /**
-     * Priority and colorIndex both default to 0.
+     * Priority and id both default to 0.
      */
     public Note(String title, String remark, String date, String time) {
         this(title, remark, date, time, 0, 0);
     }
 
-    public Note(String title, String remark, String date, String time, int priority, int colorIndex) {
+    public Note(String title, String remark, String date, String time, int priority, int id) {
         this.title = title;
         this.remark = remark;
         this.date = date;
         this.time = time;
         this.priority = priority;
-        this.colorIndex = colorIndex;
+        this.id = id;
     }
 }

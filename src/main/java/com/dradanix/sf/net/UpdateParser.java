@@ -13,13 +13,13 @@ public final class UpdateParser {
      * throw when a field is absent; callers must handle a null result.
      */
     public static VersionInfo parseVersionInfo(String jsonText) {
-        JSONObject job;
+        JSONObject json;
         VersionInfo info = null;
         if (!TextUtils.isEmpty(jsonText)) {
             try {
-                job = new JSONObject(jsonText);
-                info = new VersionInfo(job.getInt("minVerCode"), job.getInt("verCode"), job.getString("verName"),
-                        job.getString("description"), job.getString("md5"), job.getString("url"));
+                json = new JSONObject(jsonText);
+                info = new VersionInfo(json.getInt("minVerCode"), json.getInt("verCode"), json.getString("verName"),
+                        json.getString("description"), json.getString("md5"), json.getString("url"));
             } catch (JSONException e) {
                 e.printStackTrace();
                 info = null;

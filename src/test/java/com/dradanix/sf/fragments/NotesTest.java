@@ -93,7 +93,7 @@ public class NotesTest extends AppTestSupport {
 			long at = DateUtil.parseTimestamp(note[1] + " " + note[2] + ":00");
 			int alarmsForNote = 0;
 			for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
-				if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("note_id", 0) == saved.colorIndex) {
+				if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("note_id", 0) == saved.id) {
 					assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
 					assertEquals(at, alarm.triggerAtTime);
 					alarmsForNote++;
@@ -124,7 +124,7 @@ public class NotesTest extends AppTestSupport {
 		Intent intent = addNoteIntent(startHome().get());
 		fillNote(intent, "Hearing", 2027, 3, 7, 9, 5).findViewById(R.id.note_save_btn).performClick();
 		fillNote(intent, "Filing", 2027, 3, 8, 10, 0).findViewById(R.id.note_save_btn).performClick();
-		int hearingId = ((Note) AlarmDatabase.getAlarmsByDate("2027-03-07").get(0)).colorIndex;
+		int hearingId = ((Note) AlarmDatabase.getAlarmsByDate("2027-03-07").get(0)).id;
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
 			if (alarm.triggerAtTime == DateUtil.parseTimestamp("2027-03-07 09:05:00")) {
 				alarm.operation.send();
