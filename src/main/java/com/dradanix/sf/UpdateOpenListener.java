@@ -27,9 +27,8 @@ final class UpdateOpenListener
   public final void onClick(DialogInterface dialog, int which)
   {
 	  
-    // The literal equals Intent.ACTION_VIEW. Uri.parse accepts any string, and nothing here checks
-    // the URL.
-    Intent intent = new Intent("android.intent.action.VIEW");
+    // Uri.parse accepts any string, and nothing here checks the URL.
+    Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse(this.versionInfo.url));
     this.activity.startActivity(intent);
   }

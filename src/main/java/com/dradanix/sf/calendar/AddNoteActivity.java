@@ -150,9 +150,9 @@ public class AddNoteActivity extends Activity implements View.OnClickListener {
                 intent.putExtra("note_id", id);
                 // The note id is the request code, so each note gets its own PendingIntent and alarm.
                 PendingIntent pi = PendingIntent.getBroadcast(this, id, intent, 0);
-                // Type 0 is RTC_WAKEUP. The timestamp text is "date time:00", e.g. "2014-03-07
-                // 15:00:00", so both edits must keep these formats.
-                am.set(0, DateUtil.parseTimestamp(new StringBuilder(String.valueOf(date)).append(" ").append(time).append(":00").toString()), pi);
+                // The timestamp text is "date time:00", e.g. "2014-03-07 15:00:00", so both edits
+                // must keep these formats.
+                am.set(AlarmManager.RTC_WAKEUP, DateUtil.parseTimestamp(new StringBuilder(String.valueOf(date)).append(" ").append(time).append(":00").toString()), pi);
                 finish();
                 return;
             case R.id.note_cancel_btn:

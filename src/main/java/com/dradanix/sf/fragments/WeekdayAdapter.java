@@ -41,7 +41,7 @@ public final class WeekdayAdapter extends BaseAdapter {
 		LinearLayout linearLayout = new LinearLayout(activity);
 		TextView nameView = new TextView(activity);
 		nameView.setFocusable(false);
-		nameView.setBackgroundColor(0x0);
+		nameView.setBackgroundColor(Color.TRANSPARENT);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		nameView.setGravity(android.view.Gravity.CENTER_HORIZONTAL | android.view.Gravity.CENTER_VERTICAL);
 

@@ -2,6 +2,7 @@ package com.dradanix.sf.model;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,7 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Supplies a fixed 42-cell grid (six weeks) of dates around the given month, starting on a Monday.
+ * Supplies a fixed 42-cell grid (six weeks) of dates around the given month, starting on a Sunday.
  */
 public final class CalendarAdapter extends BaseAdapter {
     private Activity activity;
@@ -43,22 +44,21 @@ public final class CalendarAdapter extends BaseAdapter {
     }
 
     private ArrayList buildDates() {
-        // Field 5 is DAY_OF_MONTH, 2 is MONTH and 7 is DAY_OF_WEEK (Sunday 1 to Saturday 7).
-        monthCalendar.set(5, 1);
-        this.currentMonth = monthCalendar.get(2);
+        monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        this.currentMonth = monthCalendar.get(Calendar.MONTH);
         // Days back to reach Monday: Monday gives 0 and Sunday gives -1, which becomes 6.
-        int daysBack = monthCalendar.get(7) - 2;
+        int daysBack = monthCalendar.get(Calendar.DAY_OF_WEEK) - 2;
         if (daysBack < 0) {
             daysBack = 6;
         }
-        monthCalendar.add(7, -daysBack);
-        // This step back is undone by the loop's first add, because the list is filled through
-        // getTime before each advance.
-        monthCalendar.add(5, -1);
+        monthCalendar.add(Calendar.DAY_OF_WEEK, -daysBack);
+        // One more day back gives the Sunday before that Monday, where the grid begins, since the
+        // list is filled through getTime before each advance.
+        monthCalendar.add(Calendar.DAY_OF_MONTH, -1);
         ArrayList dateArray = new ArrayList();
         for (int i = 1; i <= 42; i++) {
             dateArray.add(monthCalendar.getTime());
-            monthCalendar.add(5, 1);
+            monthCalendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         return dateArray;
     }
@@ -91,23 +91,23 @@ public final class CalendarAdapter extends BaseAdapter {
         cell.setId(position + 5000);
         LinearLayout linearHorizental = new LinearLayout(this.activity);
         linearHorizental.setOrientation(0);
-        cell.setGravity(17);
-        cell.setOrientation(1);
+        cell.setGravity(Gravity.CENTER);
+        cell.setOrientation(LinearLayout.VERTICAL);
         cell.setBackgroundColor(this.resources.getColor(R.color.white));
         Date date = (Date) getItem(position);
         Calendar cellCalendar = Calendar.getInstance();
         cellCalendar.setTime(date);
-        int cellMonth = cellCalendar.get(2);
-        int dayOfWeek = cellCalendar.get(7);
+        int cellMonth = cellCalendar.get(Calendar.MONTH);
+        int dayOfWeek = cellCalendar.get(Calendar.DAY_OF_WEEK);
         cell.setBackgroundColor(this.resources.getColor(R.color.white));
-        // DAY_OF_WEEK 7 is Saturday and 1 is Sunday, so weekends get their own backgrounds.
-        if (dayOfWeek == 7) {
+        // Weekends get their own backgrounds.
+        if (dayOfWeek == Calendar.SATURDAY) {
             cell.setBackgroundColor(this.resources.getColor(R.color.text_6));
-        } else if (dayOfWeek == 1) {
+        } else if (dayOfWeek == Calendar.SUNDAY) {
             cell.setBackgroundColor(this.resources.getColor(R.color.text_7));
         }
         TextView todayLabel = new TextView(this.activity);
-        todayLabel.setGravity(1);
+        todayLabel.setGravity(Gravity.CENTER_HORIZONTAL);
         todayLabel.setTextSize(9.0f);
         if (isSameDay(this.today.getTime(), date).booleanValue()) {
             cell.setBackgroundColor(this.resources.getColor(R.color.event_center));
@@ -121,7 +121,7 @@ public final class CalendarAdapter extends BaseAdapter {
             cell.setBackgroundColor(this.resources.getColor(R.color.calendar_zhe_day));
         }
         TextView day = new TextView(this.activity);
-        day.setGravity(1);
+        day.setGravity(Gravity.CENTER_HORIZONTAL);
         // Days outside the displayed month are drawn in the noMonth colour.
         if (cellMonth == this.currentMonth) {
             todayLabel.setTextColor(this.resources.getColor(R.color.ToDayText));

@@ -3,6 +3,7 @@ package com.dradanix.sf.model;
 import android.app.Activity;
 import android.content.Context;
 import android.view.Display;
+import android.view.Gravity;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -19,7 +20,7 @@ public final class CalendarGridView extends GridView {
         this.context = context;
         setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setNumColumns(7);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setVerticalSpacing(1);
         setHorizontalSpacing(1);
         setBackgroundColor(getResources().getColor(R.color.calendar_background));
