@@ -234,9 +234,9 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	private View getAboutContentView(Context context) {
 		View view = View.inflate(context, R.layout.dialog_about, null);
-		((TextView)view.findViewById(R.id.about_app_name)).setText(getString(R.string.about_message_1, new Object[]{getString(R.string.app_name)}));
-		((TextView)view.findViewById(R.id.about_version_info)).setText(getString(R.string.about_message_2, new Object[]{AppUtil.getVersionName()}));
-		((TextView)view.findViewById(R.id.about_copyright_info)).setText(getString(R.string.about_message_3, new Object[]{Integer.valueOf(Calendar.getInstance().get(Calendar.YEAR))}));
+		((TextView)view.findViewById(R.id.about_app_name)).setText(getString(R.string.about_message_1, getString(R.string.app_name)));
+		((TextView)view.findViewById(R.id.about_version_info)).setText(getString(R.string.about_message_2, AppUtil.getVersionName()));
+		((TextView)view.findViewById(R.id.about_copyright_info)).setText(getString(R.string.about_message_3, Calendar.getInstance().get(Calendar.YEAR)));
 		return view;
 	}
 	

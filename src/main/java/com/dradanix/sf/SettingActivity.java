@@ -57,12 +57,12 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 		divorceFeeInput = (EditText)findViewById(R.id.divorce_fee_setting);
 		damagesFeeInput = (EditText)findViewById(R.id.damages_fee_setting);
 		// The fallbacks apply until OK has saved a value for that key.
-		propertyFee = prefs.getString("default_property_fee", String.valueOf("50"));
-		divorceFee = prefs.getString("default_divorce_fee", String.valueOf("200"));
-		damagesFee = prefs.getString("default_damages_fee", String.valueOf("300"));
-		propertyFeeInput.setText(String.valueOf(propertyFee));
-		divorceFeeInput.setText(String.valueOf(divorceFee));
-		damagesFeeInput.setText(String.valueOf(damagesFee));
+		propertyFee = prefs.getString("default_property_fee", "50");
+		divorceFee = prefs.getString("default_divorce_fee", "200");
+		damagesFee = prefs.getString("default_damages_fee", "300");
+		propertyFeeInput.setText(propertyFee);
+		divorceFeeInput.setText(divorceFee);
+		damagesFeeInput.setText(damagesFee);
 	}
 
 	@Override

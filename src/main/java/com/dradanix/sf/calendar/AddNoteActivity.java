@@ -56,17 +56,17 @@ public class AddNoteActivity extends Activity implements View.OnClickListener {
             this.day = DateUtil.getDay();
         }
         String text = "";
-        text = new StringBuilder(String.valueOf(text)).append(this.year).append("-").toString();
+        text += this.year + "-";
         if (String.valueOf(this.month).length() == 1) {
-            text = new StringBuilder(String.valueOf(text)).append("0").append(this.month).toString();
+            text += "0" + this.month;
         } else {
-            text = new StringBuilder(String.valueOf(text)).append(this.month).toString();
+            text += this.month;
         }
-        text = new StringBuilder(String.valueOf(text)).append("-").toString();
+        text += "-";
         if (String.valueOf(this.day).length() == 1) {
-            text = new StringBuilder(String.valueOf(text)).append("0").append(this.day).toString();
+            text += "0" + this.day;
         } else {
-            text = new StringBuilder(String.valueOf(text)).append(this.day).toString();
+            text += this.day;
         }
         this.dateEdit.setText(text);
     }
@@ -84,15 +84,15 @@ public class AddNoteActivity extends Activity implements View.OnClickListener {
         }
         String text = "";
         if (String.valueOf(this.hour).length() == 1) {
-            text = new StringBuilder(String.valueOf(text)).append("0").append(this.hour).toString();
+            text += "0" + this.hour;
         } else {
-            text = new StringBuilder(String.valueOf(text)).append(this.hour).toString();
+            text += this.hour;
         }
-        text = new StringBuilder(String.valueOf(text)).append(":").toString();
+        text += ":";
         if (String.valueOf(this.minute).length() == 1) {
-            text = new StringBuilder(String.valueOf(text)).append("0").append(this.minute).toString();
+            text += "0" + this.minute;
         } else {
-            text = new StringBuilder(String.valueOf(text)).append(this.minute).toString();
+            text += this.minute;
         }
         this.timeEdit.setText(text);
     }
@@ -141,18 +141,17 @@ public class AddNoteActivity extends Activity implements View.OnClickListener {
                 String remark = this.remarkEdit.getText().toString().trim();
                 String date = this.dateEdit.getText().toString().trim();
                 String time = this.timeEdit.getText().toString().trim();
-                AlarmDatabase.getInstance();
                 int id = AlarmDatabase.addAlarm(new Note(title, remark, date, time));
                 // Alarm action is the package name plus ".ALARM"; the note id travels as the
                 // "note_id" extra.
                 AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-                Intent intent = new Intent(new StringBuilder(String.valueOf("com.dradanix.sf")).append(".ALARM").toString());
+                Intent intent = new Intent("com.dradanix.sf.ALARM");
                 intent.putExtra("note_id", id);
                 // The note id is the request code, so each note gets its own PendingIntent and alarm.
                 PendingIntent pi = PendingIntent.getBroadcast(this, id, intent, 0);
                 // The timestamp text is "date time:00", e.g. "2014-03-07 15:00:00", so both edits
                 // must keep these formats.
-                am.set(AlarmManager.RTC_WAKEUP, DateUtil.parseTimestamp(new StringBuilder(String.valueOf(date)).append(" ").append(time).append(":00").toString()), pi);
+                am.set(AlarmManager.RTC_WAKEUP, DateUtil.parseTimestamp(date + " " + time + ":00"), pi);
                 finish();
                 return;
             case R.id.note_cancel_btn:
@@ -166,7 +165,7 @@ public class AddNoteActivity extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.note_add);
+        setContentView(R.layout.note_add);
         ((ImageButton) findViewById(R.id.left_btn)).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_text)).setText(R.string.add_note);
         this.nameEdit = (EditText) findViewById(R.id.note_name);

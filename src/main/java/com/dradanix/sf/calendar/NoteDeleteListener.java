@@ -16,8 +16,6 @@ final class NoteDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        NoteDetailActivity noteDetailActivity = this.activity;
-        AlarmDatabase.getInstance();
         AlarmDatabase.deleteAlarm(this.activity.noteId);
         this.activity.finish();
     }

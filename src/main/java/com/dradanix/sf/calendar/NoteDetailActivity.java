@@ -29,8 +29,8 @@ public class NoteDetailActivity extends Activity implements View.OnClickListener
                 finish();
                 break;
             case R.id.right_btn:
-                AppUtil.buildConfirmDialog(this, Integer.valueOf(R.string.dialog_ok), new NoteDeleteListener(this),
-                        Integer.valueOf(R.string.dialog_cancel), new CancelDialogListener(this)).show();
+                AppUtil.buildConfirmDialog(this, R.string.dialog_ok, new NoteDeleteListener(this),
+                        R.string.dialog_cancel, new CancelDialogListener(this)).show();
                 break;
         }
     }
@@ -38,7 +38,7 @@ public class NoteDetailActivity extends Activity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.note_detail);
+        setContentView(R.layout.note_detail);
         // A missing extra gives id 0, which is then looked up like any other id.
         this.noteId = getIntent().getIntExtra("note_id", 0);
         ((ImageButton) findViewById(R.id.left_btn)).setOnClickListener(this);
@@ -56,10 +56,9 @@ public class NoteDetailActivity extends Activity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        AlarmDatabase.getInstance();
         Note note = AlarmDatabase.getAlarm(this.noteId);
         this.titleText.setText(note.title);
         this.remarkText.setText(note.remark);
-        this.timeText.setText(new StringBuilder(String.valueOf(note.date)).append(" ").append(note.time).toString());
+        this.timeText.setText(note.date + " " + note.time);
     }
 }

@@ -16,11 +16,11 @@ public class BaseFragment extends Fragment {
     /**
      * Defaults in yuan; RegFeeFragment overwrites them from the settings.
      */
-    protected double propertyFee = Double.valueOf("50");
+    protected double propertyFee = 50;
 
-    protected double damagesFee = Double.valueOf("300");
+    protected double damagesFee = 300;
 
-    protected double divorceFee = Double.valueOf("200");
+    protected double divorceFee = 200;
 
     /**
      * The multiplier applied to the fees; 1 means no discount.

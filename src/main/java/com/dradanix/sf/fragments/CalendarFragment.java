@@ -184,10 +184,9 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         flipper.addView(prevGrid);
 
         // 改顶部按钮文本内容
-        String monthText = new StringBuilder(String.valueOf(currentCalendar
-                .get(Calendar.YEAR))).append("-")
-                .append(NumberFormatUtil.formatTwoDigits(
-                        currentCalendar.get(Calendar.MONTH) + 1)).toString();
+        String monthText = currentCalendar.get(Calendar.YEAR) + "-"
+                + NumberFormatUtil.formatTwoDigits(
+                        currentCalendar.get(Calendar.MONTH) + 1);
         todayButton.setText(monthText);
     }
 
@@ -214,8 +213,6 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
      * 显示选中日期的日程
      */
     public final void showNotes(String dateStr) {
-        // The return value is not used; the lookup below is a static call.
-        AlarmDatabase.getInstance();
         List items = AlarmDatabase.getAlarmsByDate(dateStr);
         noteAdapter.setItems(items);
         noteAdapter.notifyDataSetChanged();
@@ -298,9 +295,6 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             currentCalendar.setFirstDayOfWeek(firstDayOfWeek);
         }
 
-        // Assigns the field to itself and has no effect.
-        this.currentCalendar = currentCalendar;
-
         // 生成星期表格
         LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
@@ -360,10 +354,9 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         month = currentCalendar.get(Calendar.MONTH);
         year = currentCalendar.get(Calendar.YEAR);
         // 显示当前月日历
-        String monthText = new StringBuilder(String.valueOf(currentCalendar
-                .get(Calendar.YEAR))).append("-")
-                .append(NumberFormatUtil.formatTwoDigits(
-                        currentCalendar.get(Calendar.MONTH) + 1)).toString();
+        String monthText = currentCalendar.get(Calendar.YEAR) + "-"
+                + NumberFormatUtil.formatTwoDigits(
+                        currentCalendar.get(Calendar.MONTH) + 1);
         todayButton.setText(monthText);
         // 回退到所在周的周一
 

@@ -68,11 +68,11 @@ public class RegFeeFragment extends BaseFragment {
      */
     private void loadDefaults() {
         propertyFee = parseAmount(settings.getString("default_property_fee",
-                String.valueOf("50")), 50);
+                "50"), 50);
         divorceFee = parseAmount(settings.getString("default_divorce_fee",
-                String.valueOf("200")), 200);
+                "200"), 200);
         damagesFee = parseAmount(settings.getString("default_damages_fee",
-                String.valueOf("300")), 300);
+                "300"), 300);
 
         // Shown unrounded, for example "50.0".
         propertyFeeView.setText(String.valueOf(propertyFee));

@@ -27,9 +27,9 @@ public final class CalendarAdapter extends BaseAdapter {
     Resources resources;
     ArrayList dates;
 
-    private static Boolean isSameDay(Date date1, Date date2) {
+    private static boolean isSameDay(Date date1, Date date2) {
         return (date1.getYear() == date2.getYear() && date1.getMonth() == date2.getMonth()
-                && date1.getDate() == date2.getDate()) ? Boolean.valueOf(true) : Boolean.valueOf(false);
+                && date1.getDate() == date2.getDate());
     }
 
     /**
@@ -84,13 +84,10 @@ public final class CalendarAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        LinearLayout singleCell;
         LinearLayout cell = new LinearLayout(this.activity);
         // View ids are offset by position, 5000 for cells and 500 for day labels, so they can be
         // found by position.
         cell.setId(position + 5000);
-        LinearLayout linearHorizental = new LinearLayout(this.activity);
-        linearHorizental.setOrientation(0);
         cell.setGravity(Gravity.CENTER);
         cell.setOrientation(LinearLayout.VERTICAL);
         cell.setBackgroundColor(this.resources.getColor(R.color.white));
@@ -109,15 +106,15 @@ public final class CalendarAdapter extends BaseAdapter {
         TextView todayLabel = new TextView(this.activity);
         todayLabel.setGravity(Gravity.CENTER_HORIZONTAL);
         todayLabel.setTextSize(9.0f);
-        if (isSameDay(this.today.getTime(), date).booleanValue()) {
+        if (isSameDay(this.today.getTime(), date)) {
             cell.setBackgroundColor(this.resources.getColor(R.color.event_center));
             todayLabel.setText("TODAY!");
         }
         // Later colours override earlier ones: a selected day beats today, and today keeps
         // calendar_zhe_day, replacing event_center.
-        if (isSameDay(this.selectedDate.getTime(), date).booleanValue()) {
+        if (isSameDay(this.selectedDate.getTime(), date)) {
             cell.setBackgroundColor(this.resources.getColor(R.color.selection));
-        } else if (isSameDay(this.today.getTime(), date).booleanValue()) {
+        } else if (isSameDay(this.today.getTime(), date)) {
             cell.setBackgroundColor(this.resources.getColor(R.color.calendar_zhe_day));
         }
         TextView day = new TextView(this.activity);
@@ -133,10 +130,9 @@ public final class CalendarAdapter extends BaseAdapter {
         day.setText(String.valueOf(date.getDate()));
         day.setId(position + 500);
         cell.setTag(date);
-        singleCell = cell;
-        singleCell.addView(day, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        singleCell.addView(todayLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        return singleCell;
+        cell.addView(day, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        cell.addView(todayLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        return cell;
     }
 
     @Override

@@ -35,12 +35,10 @@ public final class HttpUtil {
                 str = EntityUtils.toString(response.getEntity(), charsetName);
             }
         } catch (ClientProtocolException e) {
-            Object[] details = {"ClientProtocolException", e.getMessage()};
             // Exceptions are swallowed here; the method still returns "request error".
             DateUtil.init();
             e.getStackTrace();
         } catch (IOException e2) {
-            Object[] details = {"IOException", e2.getMessage()};
             DateUtil.init();
             e2.getStackTrace();
         }

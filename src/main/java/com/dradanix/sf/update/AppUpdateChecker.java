@@ -34,8 +34,6 @@ public final class AppUpdateChecker extends UpdateChecker {
                 callback.onSuccess(info);
             }
         } catch (Exception e) {
-            // The message is read but not used; only onError has an effect.
-            e.getMessage();
             callback.onError();
         }
     }

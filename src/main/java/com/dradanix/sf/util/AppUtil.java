@@ -19,11 +19,6 @@ public final class AppUtil {
 
 	private static PackageManager packageManager = null;
 
-	/**
-	 * Set nowhere in this class; the version code is cached in DateUtil.
-	 */
-	private static int cachedCode = 0;
-
 	private static String cachedVersionName = "";
 
 	/**

@@ -15,18 +15,7 @@ import java.util.Date;
  */
 public final class DateUtil {
 
-    /**
-     * The fields below up to cachedDateField are not read or written in this class.
-     */
-    private static int cachedCount = 0;
-
-    private static float cachedRatio = 0.0f;
-
     private static int cachedVersionCode = 0;
-
-    private static String cachedPackageName = null;
-
-    private static int cachedDateField = 0;
 
     private static PackageManager packageManager = null;
 

@@ -116,7 +116,6 @@ public class CalendarFragmentTest extends AppTestSupport {
 	@Test
 	public void tapOnDaySelectsItAndListsItsNotes() {
 		String month = month(Calendar.getInstance());
-		AlarmDatabase.getInstance();
 		AlarmDatabase.addAlarm(new Note("Hearing", "", month + "-15", "09:00"));
 		CalendarFragment calendar = openCalendar(startHome().get());
 		ListView notes = (ListView) calendar.getView().findViewById(R.id.note_list);

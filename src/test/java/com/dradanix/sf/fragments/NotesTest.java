@@ -151,7 +151,6 @@ public class NotesTest extends AppTestSupport {
 
 	@Test
 	public void listedNoteOpensItsDetail() {
-		AlarmDatabase.getInstance();
 		AlarmDatabase.addAlarm(new Note("Hearing", "Room 3", DateUtil.getToday(), "09:05"));
 		NoteDetailActivity detail = openListedNote(startHome().get());
 		assertEquals("Hearing", ((TextView) detail.findViewById(R.id.note_title_text)).getText().toString());
@@ -161,7 +160,6 @@ public class NotesTest extends AppTestSupport {
 
 	@Test
 	public void deleteAsksThenDeletesOrKeeps() {
-		AlarmDatabase.getInstance();
 		int id = AlarmDatabase.addAlarm(new Note("Hearing", "Room 3", DateUtil.getToday(), "09:05"));
 		ActivityController<HomeActivity> controller = startHome();
 		NoteDetailActivity detail = openListedNote(controller.get());
